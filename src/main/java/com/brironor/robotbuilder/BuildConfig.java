@@ -1,0 +1,5 @@
+package com.brironor.robotbuilder;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
