@@ -332,7 +332,7 @@ public class NewMoveActivity extends SBwebActivity {
 	}
 
 	private void handleMusicBtn() {
-		setImageButtonGrayScale(context, buttonMusic, R.drawable.music, isMusic);
+		setImageButtonGrayScale(context, buttonMusic, R.drawable.music, !isMusic);
 		Log.e("isMusic:", "isMusic: " + isMusic);
 		if (isMusic) {
 			Log.e("isMusic:", "stopBG() - isMusic: " + isMusic);
@@ -441,7 +441,7 @@ public class NewMoveActivity extends SBwebActivity {
 	}
 
 	private void loadSkus() {
-		skuList.add("camo_pack1");
+		skuList.add("camo_pack");
 		skuList.add("flag_pack");
 		skuList.add("war_pack");
 	}

@@ -156,6 +156,7 @@ public class StyleItemActivity extends SBwebActivity {
 			contrastBar.setProgress(mImage.getContrast());
 			saturationBar.setProgress(mImage.getSaturation());
 			hueBar.setProgress(mImage.getHue());
+			onStyleChange();
 
 			//Different text depending on selected item
 			selectText.setText("Adjust Color Level and Style for " + mImage.getItemName());
@@ -559,7 +560,7 @@ public class StyleItemActivity extends SBwebActivity {
 
 						NewBuildView.addOwnedSku(purchasedSKU);
 
-						if (purchasedSKU.equals("camo_pack1")) {
+						if (purchasedSKU.equals("camo_pack")) {
 							Toast.makeText(context, "Camo Pack 1 is now unlocked, ENJOY!", Toast.LENGTH_SHORT).show();
 						}
 						else if (purchasedSKU.equals("flag_pack")) {

@@ -1,0 +1,15 @@
+// Stand-in for the ads library, which is not served: an ad request carries nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+	private AdRequest() {
+	}
+
+	public static class Builder {
+
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for the particle library, which is not served: a modifier changes a particle's
+// view according to the particle's age, after the system has set its base scale and alpha.
+package com.plattysoft.leonids.modifiers;
+
+import android.view.View;
+
+public interface ParticleModifier {
+
+	void apply(View particle, long ageMs);
+}
