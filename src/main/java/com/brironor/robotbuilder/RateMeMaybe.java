@@ -2,12 +2,10 @@ package com.brironor.robotbuilder;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.util.Log;
 
 /**
  * Counts launches and, once enough launches and days have passed, asks the user to rate the app.
@@ -105,34 +103,21 @@ public class RateMeMaybe {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						prefs.edit().putBoolean(KEY_DONT_ASK_AGAIN, true).commit();
-						try {
-							activity.startActivity(new Intent(Intent.ACTION_VIEW,
-									Uri.parse("market://details?id=" + activity.getPackageName())));
-						} catch (ActivityNotFoundException e) {
-							Log.e("RateMeMaybe", "No store app to open: " + e);
-						}
+						activity.startActivity(new Intent(Intent.ACTION_VIEW,
+								Uri.parse("market://details?id=" + activity.getPackageName())));
 					}
 				})
 				.setNegativeButton("Not now", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						putOff();
-					}
-				})
-				.setOnCancelListener(new DialogInterface.OnCancelListener() {
-					@Override
-					public void onCancel(DialogInterface dialog) {
-						putOff();
+						// From now on the 'next' minimums apply, counted from this prompt.
+						prefs.edit()
+								.putInt(KEY_LAUNCHES_SINCE_PROMPT, 0)
+								.putLong(KEY_LAST_PROMPT_DATE, System.currentTimeMillis())
+								.commit();
 					}
 				})
 				.show();
 	}
 
-	// From now on the 'next' minimums apply, counted from this prompt.
-	private void putOff() {
-		prefs.edit()
-				.putInt(KEY_LAUNCHES_SINCE_PROMPT, 0)
-				.putLong(KEY_LAST_PROMPT_DATE, System.currentTimeMillis())
-				.commit();
-	}
 }
