@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -63,6 +64,15 @@ public abstract class AppTest {
 
 	static void touch(View view, int action, int x, int y) {
 		view.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+	}
+
+	/** Whether the screen's SoundHelper has played this raw sound. */
+	static boolean played(Object screen, int rawId) throws Exception {
+		Field helper = screen.getClass().getDeclaredField("sh");
+		helper.setAccessible(true);
+		Field pool = SoundHelper.class.getDeclaredField("soundPool");
+		pool.setAccessible(true);
+		return shadowOf((SoundPool) pool.get(helper.get(screen))).wasResourcePlayed(rawId);
 	}
 
 	static Intent nextStarted(android.app.Activity activity) {

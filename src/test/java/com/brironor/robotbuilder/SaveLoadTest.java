@@ -1,0 +1,98 @@
+package com.brironor.robotbuilder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+public class SaveLoadTest extends AppTest {
+
+	private Intent saveBuild(String name) {
+		NewMoveActivity builder = openBuilder(new Intent());
+		NewBuildView.addImg(NewBuildView.myWeaponItemList.get(1));
+		NewBuildView.addImg(NewBuildView.myWeaponItemList.get(12));
+		NewBuildView.getMImgaesAtIndex(0).setCamo(NewBuildView.findItemIndex(3, 7));
+		NewBuildView.getMImgaesAtIndex(0).adjustColorHue(70);
+		NewBuildView.getMImgaesAtIndex(1).setItemColor(0xff0099cc);
+		NewMoveActivity.buttonSave.performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(dialog).getView()).setText(name);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(NewBuildView.getMImageList().isEmpty());
+		return nextStarted(builder);
+	}
+
+	@Test
+	public void savedBuildIsListedAndLoadsBackItsPartsInOrderWithTheirStyles() {
+		Intent end = saveBuild("Robo");
+		String picture = end.getStringExtra("imagePath");
+		assertTrue(picture.startsWith(Constants.mScreenshotPath) && picture.endsWith(".jpg"));
+		assertTrue(new File(picture).length() > 0);
+		assertEquals("Robo", end.getStringExtra("buildName"));
+		assertEquals(EndBuildActivity.class.getName(), end.getComponent().getClassName());
+
+		Robolectric.buildActivity(mainUI.class).setup();
+		NewLoadBuild load = Robolectric.buildActivity(NewLoadBuild.class).setup().get();
+		ListView builds = load.getListView();
+		assertEquals(1, builds.getAdapter().getCount());
+		android.view.View row = builds.getAdapter().getView(0, null, builds);
+		assertEquals("Robo", ((TextView) row.findViewById(R.id.buildName)).getText().toString());
+		builds.performItemClick(row, 0, builds.getAdapter().getItemId(0));
+		Intent open = nextStarted(load);
+		assertEquals(NewMoveActivity.class.getName(), open.getComponent().getClassName());
+
+		openBuilder(open);
+		assertTrue(ShadowToast.showedToast("Loading Build: " + open.getStringExtra("loadSaveGameId")));
+		assertEquals(2, NewBuildView.getMImageList().size());
+		NewBuildView.Img body = NewBuildView.getMImgaesAtIndex(0);
+		NewBuildView.Img head = NewBuildView.getMImgaesAtIndex(1);
+		assertEquals("body", body.getItemName());
+		assertEquals(NewBuildView.findItemIndex(3, 7), body.getTextureIndexID());
+		assertEquals(70, body.getHue());
+		assertEquals("head", head.getItemName());
+		assertEquals(0xff0099cc, head.getIntColor());
+		assertTrue(head.getTextureIndexID() > 2999);
+	}
+
+	@Test
+	public void endScreenNamesTheBuildSharesItsPictureAndCelebrates() {
+		Intent end = saveBuild("");
+		EndBuildActivity screen = Robolectric.buildActivity(EndBuildActivity.class, end).setup().get();
+		TextView endText = screen.findViewById(R.id.endText);
+		assertEquals("That is ready to roll!", endText.getText().toString());
+		ImageView picture = screen.findViewById(R.id.buildPreview);
+		assertTrue(picture.getDrawable() != null);
+
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
+		assertEquals(-45f, picture.getRotation(), 0);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+		assertEquals(0f, picture.getRotation(), 0);
+
+		screen.findViewById(R.id.shareButton).performClick();
+		Intent share = nextStarted(screen);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals("image/jpeg", share.getType());
+		assertEquals(Uri.fromFile(new File(end.getStringExtra("imagePath"))), share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+		screen.findViewById(R.id.mainMenuButton).performClick();
+		assertEquals(mainUI.class.getName(), nextStarted(screen).getComponent().getClassName());
+		assertTrue(screen.isFinishing());
+	}
+}
