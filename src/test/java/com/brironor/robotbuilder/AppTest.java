@@ -42,6 +42,11 @@ public abstract class AppTest {
 		NewBuildView.setIsStyleActInit(false);
 		NewBuildView.setAnyPopupOpen(false);
 		NewMoveActivity.isMusic = true;
+		forgetOwnedPacks();
+	}
+
+	/** The packs known as owned live as long as the process: a restart forgets them. */
+	static void forgetOwnedPacks() throws Exception {
 		Field owned = NewBuildView.class.getDeclaredField("ownedSkus");
 		owned.setAccessible(true);
 		((List<?>) owned.get(null)).clear();
@@ -50,6 +55,19 @@ public abstract class AppTest {
 	@After
 	public void stopMedia() {
 		ShadowMediaPlayer.resetStaticState();
+	}
+
+	/** The builder with these catalogue items placed, the first one selected, and its style screen. */
+	static StyleItemActivity openStyle(int... items) {
+		openBuilder(new Intent());
+		for (int item : items) {
+			NewBuildView.addImg(NewBuildView.myWeaponItemList.get(item));
+		}
+		NewBuildView.setSelectedItemIndex(0);
+		NewBuildView.setIsAnyItemSelected(true);
+		StyleItemActivity style = Robolectric.buildActivity(StyleItemActivity.class).setup().get();
+		idle();
+		return style;
 	}
 
 	static NewMoveActivity openBuilder(Intent intent) {
