@@ -20,14 +20,7 @@ public class AlphaModifier implements ParticleModifier {
 
 	@Override
 	public void apply(View particle, long ageMs) {
-		float fraction;
-		if (ageMs <= startMs) {
-			fraction = 0;
-		} else if (ageMs >= endMs) {
-			fraction = 1;
-		} else {
-			fraction = (ageMs - startMs) / (float) (endMs - startMs);
-		}
+		float fraction = ParticleModifier.fraction(ageMs, startMs, endMs);
 		float alpha = initialAlpha + (finalAlpha - initialAlpha) * fraction;
 		// Multiplies, so it combines with the system's fade out.
 		particle.setAlpha(particle.getAlpha() * alpha / 255f);

@@ -7,4 +7,12 @@ import android.view.View;
 public interface ParticleModifier {
 
 	void apply(View particle, long ageMs);
+
+	/** How far ageMs is from startMs (0) to endMs (1). */
+	static float fraction(long ageMs, long startMs, long endMs) {
+		if (ageMs <= startMs) {
+			return 0;
+		}
+		return ageMs >= endMs ? 1 : (ageMs - startMs) / (float) (endMs - startMs);
+	}
 }

@@ -20,14 +20,7 @@ public class ScaleModifier implements ParticleModifier {
 
 	@Override
 	public void apply(View particle, long ageMs) {
-		float fraction;
-		if (ageMs <= startMs) {
-			fraction = 0;
-		} else if (ageMs >= endMs) {
-			fraction = 1;
-		} else {
-			fraction = (ageMs - startMs) / (float) (endMs - startMs);
-		}
+		float fraction = ParticleModifier.fraction(ageMs, startMs, endMs);
 		float scale = initialScale + (finalScale - initialScale) * fraction;
 		// Multiplies, so it combines with the system's scale range.
 		particle.setScaleX(particle.getScaleX() * scale);

@@ -13,8 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -135,8 +133,11 @@ public class BuilderTest extends AppTest {
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Do you want to save first?", shadowOf(ask).getMessage().toString());
 		ask.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		idle();
 		assertFalse(builder.isFinishing());
-		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertNull(nextStarted(builder));
+		builder.onBackPressed();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle();
 		assertEquals(mainUI.class.getName(), nextStarted(builder).getComponent().getClassName());
 		assertTrue(builder.isFinishing());

@@ -8,7 +8,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 public class SaveLoadTest extends AppTest {
 
@@ -40,7 +43,7 @@ public class SaveLoadTest extends AppTest {
 	}
 
 	@Test
-	public void savedBuildIsListedAndLoadsBackItsPartsInOrderWithTheirStyles() {
+	public void savedBuildIsListedAndLoadsBackItsPartsInOrderWithTheirStyles() throws Exception {
 		Intent end = saveBuild("Robo");
 		String picture = end.getStringExtra("imagePath");
 		assertTrue(picture.startsWith(Constants.mScreenshotPath) && picture.endsWith(".jpg"));
@@ -52,8 +55,14 @@ public class SaveLoadTest extends AppTest {
 		NewLoadBuild load = Robolectric.buildActivity(NewLoadBuild.class).setup().get();
 		ListView builds = load.getListView();
 		assertEquals(1, builds.getAdapter().getCount());
-		android.view.View row = builds.getAdapter().getView(0, null, builds);
+		View row = builds.getAdapter().getView(0, null, builds);
 		assertEquals("Robo", ((TextView) row.findViewById(R.id.buildName)).getText().toString());
+		ImageView thumb = row.findViewById(R.id.buildImage);
+		for (int wait = 0; wait < 50 && thumb.getDrawable() == null; wait++) {
+			Thread.sleep(100);
+			idle();
+		}
+		assertTrue(thumb.getDrawable() != null);
 		builds.performItemClick(row, 0, builds.getAdapter().getItemId(0));
 		Intent open = nextStarted(load);
 		assertEquals(NewMoveActivity.class.getName(), open.getComponent().getClassName());
@@ -72,7 +81,7 @@ public class SaveLoadTest extends AppTest {
 	}
 
 	@Test
-	public void endScreenNamesTheBuildSharesItsPictureAndCelebrates() {
+	public void endScreenNamesTheBuildSharesItsPictureAndCelebrates() throws Exception {
 		Intent end = saveBuild("");
 		EndBuildActivity screen = Robolectric.buildActivity(EndBuildActivity.class, end).setup().get();
 		TextView endText = screen.findViewById(R.id.endText);
@@ -80,9 +89,19 @@ public class SaveLoadTest extends AppTest {
 		ImageView picture = screen.findViewById(R.id.buildPreview);
 		assertTrue(picture.getDrawable() != null);
 
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
+		ViewGroup window = (ViewGroup) screen.getWindow().getDecorView();
+		int views = window.getChildCount();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		assertTrue(played(screen, R.raw.clap));
+		assertTrue(window.getChildCount() > views);
+		picture.performLongClick();
+		assertTrue(played(screen, R.raw.laugh));
+		picture.performClick();
+		assertTrue(played(screen, R.raw.fart));
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 		assertEquals(-45f, picture.getRotation(), 0);
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 		assertEquals(0f, picture.getRotation(), 0);
 
 		screen.findViewById(R.id.shareButton).performClick();
