@@ -14,11 +14,14 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.meetme.android.horizontallistview.HorizontalListView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class BuilderTest extends AppTest {
@@ -110,6 +113,37 @@ public class BuilderTest extends AppTest {
 		NewMoveActivity.buttonMusic.performClick();
 		assertTrue(NewMoveActivity.mBackgroundSound.isPlaying);
 		assertNull(NewMoveActivity.buttonMusic.getDrawable().getColorFilter());
+	}
+
+	/** A finger's tap on the middle of the view, through the window as a user's reaches it. */
+	private static void tap(NewMoveActivity builder, View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		View window = builder.getWindow().getDecorView();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2, 0));
+		}
+		idle();
+	}
+
+	@Test
+	public void wholeToolbarFitsAPhoneAndSaveAndMusicAnswerATap() {
+		for (String phone : new String[] { "w320dp-h470dp", "w411dp-h891dp" }) {
+			RuntimeEnvironment.setQualifiers(phone);
+			NewMoveActivity builder = openBuilder(new Intent());
+			ViewGroup toolbar = (ViewGroup) NewMoveActivity.buttonSave.getParent();
+			assertEquals(6, toolbar.getChildCount());
+			for (int i = 0; i < toolbar.getChildCount(); i++) {
+				View control = toolbar.getChildAt(i);
+				assertTrue(phone + " #" + i, control.getRight() <= toolbar.getWidth() && control.getWidth() >= 44);
+			}
+			tap(builder, NewMoveActivity.buttonMusic);
+			assertFalse(NewMoveActivity.mBackgroundSound.isPlaying);
+			tap(builder, NewMoveActivity.buttonMusic);
+			assertTrue(NewMoveActivity.mBackgroundSound.isPlaying);
+			tap(builder, NewMoveActivity.buttonSave);
+			assertEquals(Constants.titleName, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		}
 	}
 
 	@Test
