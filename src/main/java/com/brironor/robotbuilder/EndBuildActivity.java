@@ -124,7 +124,7 @@ public class EndBuildActivity extends SBwebActivity
         
         if(extras !=null) 	
         {	
-        	Log.i("onCreate", "extras != null: monsterImagePath: " + buildImagePath);
+        	Log.i("onCreate", "extras != null: monsterImagePath: " + extras.getString("imagePath"));
         	buildName = extras.getString("buildName");
         	// A missing or empty name falls back to "That", so the end text still reads as a
         	// sentence.
@@ -392,15 +392,15 @@ public class EndBuildActivity extends SBwebActivity
 		MediaPlayer player;
 
 		@Override
-		protected Void doInBackground(Void... params) {
+		protected synchronized Void doInBackground(Void... params) {
 			player = MediaPlayer.create(EndBuildActivity.this, R.raw.circus);
 			player.setVolume(100, 100);
 			player.start();
 			  // Cancellation is only checked here, right after start; later cancels rely on stopBG
-			  // stopping the player.
+			  // releasing the player.
 			  if (isCancelled()) 
 			  {
-		    	player.stop();
+		    	player.release();
 			  }
 			  
 	    	  player.setOnCompletionListener(new OnCompletionListener()
@@ -430,12 +430,12 @@ public class EndBuildActivity extends SBwebActivity
 		}
 		
 		/**
-		 * doInBackground has already returned by now, so cancel alone would not stop playback; the
-		 * player must be stopped first.
+		 * Cancel alone would not stop playback, so the player is released first. Synchronized with
+		 * doInBackground, so the player is either not made yet or already started.
 		 */
-		protected void stopBG()
+		protected synchronized void stopBG()
 		{
-			player.stop();
+			if (player != null) player.release();
 			this.cancel(true);
 		}
 		

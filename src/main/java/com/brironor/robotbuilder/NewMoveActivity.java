@@ -645,7 +645,7 @@ public class NewMoveActivity extends SBwebActivity {
 		Log.e("new move act", "onDestroy called");
 		mainActivityIsOpen = false;
 		NewBuildView.dismissAllWindows();
-		if (mService != null) {
+		if (isMServiceBound) {
 			if (isMServiceBound) {
 				isMServiceBound = false;
 				unbindService(mServiceConn);
@@ -847,7 +847,7 @@ public class NewMoveActivity extends SBwebActivity {
 		MediaPlayer player;
 
 		@Override
-		protected Void doInBackground(Void... params) {
+		protected synchronized Void doInBackground(Void... params) {
 			player = MediaPlayer.create(NewMoveActivity.this, R.raw.bg_music);
 
 			player.setLooping(true); // Set looping
@@ -855,16 +855,16 @@ public class NewMoveActivity extends SBwebActivity {
 			player.start();
 			isPlaying = true;
 			if (this.isCancelled()) {
-				player.stop();
+				player.release();
 
 			}
 
 			return null;
 		}
 
-		protected void stopBG() {
+		protected synchronized void stopBG() {
 			if (player != null) {
-				player.stop();
+				player.release();
 			}
 			isPlaying = false;
 			this.cancel(true);

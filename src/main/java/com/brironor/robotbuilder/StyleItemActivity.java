@@ -116,6 +116,7 @@ public class StyleItemActivity extends SBwebActivity {
 			if (mImageIndex > 2999) {
 				popToast("Select an item first");
 				closeActivity();
+				return;
 			}
 
 			//now get object for manipulation
@@ -184,7 +185,7 @@ public class StyleItemActivity extends SBwebActivity {
 			cancelStyleButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 
-					mImage.setDrawable(mImageCOPY.getDrawable());
+					NewBuildView.getMImageList().set(mImageIndex, mImageCOPY);
 					closeActivity();
 
 				}
@@ -409,7 +410,7 @@ public class StyleItemActivity extends SBwebActivity {
 	public void onBackPressed() {
 
 		if (!dismissWindow()) {
-			mImage = mImageCOPY;
+			NewBuildView.getMImageList().set(mImageIndex, mImageCOPY);
 			closeActivity();
 		}
 

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -45,6 +46,9 @@ public class MainMenuTest extends AppTest {
 		Intent more = nextStarted(menu);
 		assertEquals(Intent.ACTION_VIEW, more.getAction());
 		assertEquals("market://search?q=sbCreations", more.getDataString());
+		shadowOf(menu.getApplication()).checkActivities(true);
+		menu.findViewById(R.id.button3).performClick();
+		assertTrue(ShadowToast.showedToast("No app store found"));
 
 		ViewGroup window = (ViewGroup) menu.getWindow().getDecorView();
 		int views = window.getChildCount();

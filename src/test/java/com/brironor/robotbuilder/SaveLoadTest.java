@@ -1,6 +1,7 @@
 package com.brironor.robotbuilder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,11 +19,17 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
 
 public class SaveLoadTest extends AppTest {
 
@@ -113,5 +120,24 @@ public class SaveLoadTest extends AppTest {
 		screen.findViewById(R.id.mainMenuButton).performClick();
 		assertEquals(mainUI.class.getName(), nextStarted(screen).getComponent().getClassName());
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void endScreenMusicIsReleasedOnEachPauseAndPlaysAgainOnResume() {
+		List<Runnable> later = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor((Executor) later::add);
+		ActivityController<EndBuildActivity> end = Robolectric.buildActivity(EndBuildActivity.class, saveBuild("")).setup();
+		end.pause();
+		later.remove(0).run();
+		assertNull(end.get().mBackgroundSound.player);
+		for (int i = 0; i < 2; i++) {
+			end.resume();
+			later.remove(0).run();
+			EndBuildActivity.BackgroundSound music = end.get().mBackgroundSound;
+			assertTrue(music.player.isPlaying());
+			end.pause();
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(music.player).getState());
+		}
+		end.stop().destroy();
 	}
 }

@@ -108,12 +108,22 @@ public class StyleTest extends AppTest {
 	}
 
 	@Test
-	public void closePutsBackTheLookTakenOnOpening() {
+	public void closeAndBackPutBackTheLookAndLevelsTakenOnOpening() {
 		StyleItemActivity style = openStyle(0);
-		NewBuildView.Img part = NewBuildView.getMImgaesAtIndex(0);
 		((SeekBar) style.findViewById(R.id.saturation_bar)).setProgress(0);
 		style.findViewById(R.id.closeButton).performClick();
+		NewBuildView.Img part = NewBuildView.getMImgaesAtIndex(0);
 		assertArrayEquals(new ColorMatrix().getArray(), levelsOf(part.getDrawable()), 0.001f);
+		assertEquals(50, part.getSaturation());
+		assertTrue(style.isFinishing());
+
+		NewBuildView.setSelectedItemIndex(0);
+		style = Robolectric.buildActivity(StyleItemActivity.class).setup().get();
+		((SeekBar) style.findViewById(R.id.hue_bar)).setProgress(90);
+		style.onBackPressed();
+		part = NewBuildView.getMImgaesAtIndex(0);
+		assertArrayEquals(new ColorMatrix().getArray(), levelsOf(part.getDrawable()), 0.001f);
+		assertEquals(50, part.getHue());
 		assertTrue(style.isFinishing());
 	}
 
