@@ -646,10 +646,8 @@ public class NewMoveActivity extends SBwebActivity {
 		mainActivityIsOpen = false;
 		NewBuildView.dismissAllWindows();
 		if (isMServiceBound) {
-			if (isMServiceBound) {
-				isMServiceBound = false;
-				unbindService(mServiceConn);
-			}
+			isMServiceBound = false;
+			unbindService(mServiceConn);
 		}
 		mBackgroundSound.stopBG();
 	}

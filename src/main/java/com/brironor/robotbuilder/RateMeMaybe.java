@@ -2,12 +2,10 @@ package com.brironor.robotbuilder;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.widget.Toast;
 
 /**
  * Counts launches and, once enough launches and days have passed, asks the user to rate the app.
@@ -105,12 +103,8 @@ public class RateMeMaybe {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						prefs.edit().putBoolean(KEY_DONT_ASK_AGAIN, true).commit();
-						try {
-							activity.startActivity(new Intent(Intent.ACTION_VIEW,
-									Uri.parse("market://details?id=" + activity.getPackageName())));
-						} catch (ActivityNotFoundException e) {
-							Toast.makeText(activity, "No app store found", Toast.LENGTH_SHORT).show();
-						}
+						Utils.openStore(activity, new Intent(Intent.ACTION_VIEW,
+								Uri.parse("market://details?id=" + activity.getPackageName())));
 					}
 				})
 				.setNegativeButton("Not now", new DialogInterface.OnClickListener() {

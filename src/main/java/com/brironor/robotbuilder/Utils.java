@@ -1,10 +1,24 @@
 package com.brironor.robotbuilder;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
+import android.widget.Toast;
 
 public class Utils {
+
+	/**
+	 * Starts a store link; with no store app to take it, a toast says so instead of a crash.
+	 */
+	public static void openStore(Context context, Intent intent) {
+		try {
+			context.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(context, "No app store found", Toast.LENGTH_SHORT).show();
+		}
+	}
 
 	/**
 	 * True on screens of layout size large or bigger.

@@ -1,7 +1,6 @@
 package com.brironor.robotbuilder;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,7 +13,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -120,11 +118,7 @@ public class mainUI extends FragmentActivity{
 			public void onClick(View view){
 				Intent intent = new Intent(Intent.ACTION_VIEW,
 				        Uri.parse("market://search?q=sbCreations"));
-						try {
-							startActivity(intent);
-						} catch (ActivityNotFoundException e) {
-							Toast.makeText(ui, "No app store found", Toast.LENGTH_SHORT).show();
-						}
+						Utils.openStore(ui, intent);
 				
 						
 			}
