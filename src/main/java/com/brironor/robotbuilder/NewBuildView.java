@@ -393,7 +393,7 @@ public class NewBuildView extends SurfaceView implements SurfaceHolder.Callback 
 		return mImageList;
 	}
 
-	public static Img getMImgaesAtIndex(int index) {
+	public static Img getMImagesAtIndex(int index) {
 		return mImageList.get(index);
 	}
 

@@ -66,7 +66,7 @@ public class NewGridViewAdapter extends BaseAdapter {
 			}
 			styleView.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					NewBuildView.getMImgaesAtIndex(imageIndex).setStyle(style);
+					NewBuildView.getMImagesAtIndex(imageIndex).setStyle(style);
 					NewBuildView.dismissAllWindows();
 				}
 			});

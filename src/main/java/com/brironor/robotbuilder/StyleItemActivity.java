@@ -120,7 +120,7 @@ public class StyleItemActivity extends SBwebActivity {
 			}
 
 			//now get object for manipulation
-			mImage = NewBuildView.getMImgaesAtIndex(mImageIndex);
+			mImage = NewBuildView.getMImagesAtIndex(mImageIndex);
 
 			//Keep a copy so we do not have to revert all the changes made manually
 			mImageCOPY = new NewBuildView.Img(mImage);

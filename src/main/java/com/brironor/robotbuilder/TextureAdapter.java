@@ -36,7 +36,7 @@ public class TextureAdapter extends NewGridViewAdapter {
 			StyleItemActivity.getItemPurchasedNew(skin.getSkuName());
 			return;
 		}
-		NewBuildView.Img img = NewBuildView.getMImgaesAtIndex(imageIndex);
+		NewBuildView.Img img = NewBuildView.getMImagesAtIndex(imageIndex);
 		img.setCamo(itemIndex);
 		((StyleItemActivity) activity).setTexImageButtonDrawable();
 		StyleItemActivity.onTextureChange();

@@ -58,7 +58,7 @@ public class BillingTest extends AppTest {
 		shadowOf(style).receiveResult(purchase.intent, Activity.RESULT_CANCELED, null);
 		assertTrue(ShadowToast.showedToast("Failed to purchase item, try later"));
 		assertTrue(locked(BROWN));
-		assertTrue(NewBuildView.getMImgaesAtIndex(0).getTextureIndexID() > 2999);
+		assertTrue(NewBuildView.getMImagesAtIndex(0).getTextureIndexID() > 2999);
 	}
 
 	@Test

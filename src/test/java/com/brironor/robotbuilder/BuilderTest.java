@@ -89,17 +89,17 @@ public class BuilderTest extends AppTest {
 		NewMoveActivity builder = openBuilder(new Intent());
 		partsOf(builder).getChildAt(0).performClick();
 		partsOf(builder).getChildAt(1).performClick();
-		NewBuildView.Img first = NewBuildView.getMImgaesAtIndex(0);
+		NewBuildView.Img first = NewBuildView.getMImagesAtIndex(0);
 		touch(NewMoveActivity.buildView, MotionEvent.ACTION_DOWN, 160, 177);
 		assertEquals(1, NewBuildView.getSelectedItemIndex());
 
 		NewMoveActivity.buttonEditItem.performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		assertSame(NewBuildView.getMImgaesAtIndex(1), first);
+		assertSame(NewBuildView.getMImagesAtIndex(1), first);
 		assertEquals(0, NewBuildView.getSelectedItemIndex());
 		NewMoveActivity.buttonEditItem.performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		assertSame(NewBuildView.getMImgaesAtIndex(0), first);
+		assertSame(NewBuildView.getMImagesAtIndex(0), first);
 		assertEquals(1, NewBuildView.getSelectedItemIndex());
 	}
 

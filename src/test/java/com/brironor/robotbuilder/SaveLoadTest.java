@@ -37,9 +37,9 @@ public class SaveLoadTest extends AppTest {
 		NewMoveActivity builder = openBuilder(new Intent());
 		NewBuildView.addImg(NewBuildView.myWeaponItemList.get(1));
 		NewBuildView.addImg(NewBuildView.myWeaponItemList.get(12));
-		NewBuildView.getMImgaesAtIndex(0).setCamo(NewBuildView.findItemIndex(3, 7));
-		NewBuildView.getMImgaesAtIndex(0).adjustColorHue(70);
-		NewBuildView.getMImgaesAtIndex(1).setItemColor(0xff0099cc);
+		NewBuildView.getMImagesAtIndex(0).setCamo(NewBuildView.findItemIndex(3, 7));
+		NewBuildView.getMImagesAtIndex(0).adjustColorHue(70);
+		NewBuildView.getMImagesAtIndex(1).setItemColor(0xff0099cc);
 		NewMoveActivity.buttonSave.performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText(name);
@@ -77,8 +77,8 @@ public class SaveLoadTest extends AppTest {
 		openBuilder(open);
 		assertTrue(ShadowToast.showedToast("Loading Build: " + open.getStringExtra("loadSaveGameId")));
 		assertEquals(2, NewBuildView.getMImageList().size());
-		NewBuildView.Img body = NewBuildView.getMImgaesAtIndex(0);
-		NewBuildView.Img head = NewBuildView.getMImgaesAtIndex(1);
+		NewBuildView.Img body = NewBuildView.getMImagesAtIndex(0);
+		NewBuildView.Img head = NewBuildView.getMImagesAtIndex(1);
 		assertEquals("body", body.getItemName());
 		assertEquals(NewBuildView.findItemIndex(3, 7), body.getTextureIndexID());
 		assertEquals(70, body.getHue());

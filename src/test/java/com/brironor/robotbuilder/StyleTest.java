@@ -45,7 +45,7 @@ public class StyleTest extends AppTest {
 	@Test
 	public void barsRestyleThePartOnTheCanvasAndTheirMiddleLeavesItAsDrawn() {
 		StyleItemActivity style = openStyle(0);
-		NewBuildView.Img part = NewBuildView.getMImgaesAtIndex(0);
+		NewBuildView.Img part = NewBuildView.getMImagesAtIndex(0);
 		assertEquals("Adjust Color Level and Style for body", ((TextView) style.findViewById(R.id.adjustLevelsTxt)).getText().toString());
 		assertArrayEquals(new ColorMatrix().getArray(), levelsOf(part.getDrawable()), 0.001f);
 
@@ -76,7 +76,7 @@ public class StyleTest extends AppTest {
 		GridView skins = latestGrid();
 		assertEquals(35, skins.getAdapter().getCount());
 		skins.getAdapter().getView(2, null, skins).performClick();
-		NewBuildView.Img part = NewBuildView.getMImgaesAtIndex(0);
+		NewBuildView.Img part = NewBuildView.getMImagesAtIndex(0);
 		assertEquals(NewBuildView.findItemIndex(3, 7), part.getTextureIndexID());
 		assertSame(part.getDrawable(), StyleItemActivity.wpnPreviewImg.getDrawable());
 		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
@@ -85,7 +85,7 @@ public class StyleTest extends AppTest {
 	@Test
 	public void pickedColourTintsThePartClearsItsSkinAndApplyAllSpreadsIt() {
 		StyleItemActivity style = openStyle(0, 12);
-		NewBuildView.getMImgaesAtIndex(0).setCamo(NewBuildView.findItemIndex(3, 7));
+		NewBuildView.getMImagesAtIndex(0).setCamo(NewBuildView.findItemIndex(3, 7));
 		((SeekBar) style.findViewById(R.id.contrast_bar)).setProgress(70);
 		style.findViewById(R.id.colorPickBtn).performClick();
 		style.getFragmentManager().executePendingTransactions();
@@ -95,12 +95,12 @@ public class StyleTest extends AppTest {
 		((ViewGroup) ((ViewGroup) rows.getChildAt(0)).getChildAt(0)).getChildAt(1).performClick();
 		idle();
 		assertFalse(picker.getDialog() != null && picker.getDialog().isShowing());
-		NewBuildView.Img part = NewBuildView.getMImgaesAtIndex(0);
+		NewBuildView.Img part = NewBuildView.getMImagesAtIndex(0);
 		assertEquals(colours[1], part.getIntColor());
 		assertTrue(part.getTextureIndexID() > 2999);
 
 		style.findViewById(R.id.applyAllButton).performClick();
-		NewBuildView.Img other = NewBuildView.getMImgaesAtIndex(1);
+		NewBuildView.Img other = NewBuildView.getMImagesAtIndex(1);
 		assertEquals(colours[1], other.getIntColor());
 		assertEquals(70, other.getContrast());
 		assertEquals(50, other.getBrightness());
@@ -112,7 +112,7 @@ public class StyleTest extends AppTest {
 		StyleItemActivity style = openStyle(0);
 		((SeekBar) style.findViewById(R.id.saturation_bar)).setProgress(0);
 		style.findViewById(R.id.closeButton).performClick();
-		NewBuildView.Img part = NewBuildView.getMImgaesAtIndex(0);
+		NewBuildView.Img part = NewBuildView.getMImagesAtIndex(0);
 		assertArrayEquals(new ColorMatrix().getArray(), levelsOf(part.getDrawable()), 0.001f);
 		assertEquals(50, part.getSaturation());
 		assertTrue(style.isFinishing());
@@ -121,7 +121,7 @@ public class StyleTest extends AppTest {
 		style = Robolectric.buildActivity(StyleItemActivity.class).setup().get();
 		((SeekBar) style.findViewById(R.id.hue_bar)).setProgress(90);
 		style.onBackPressed();
-		part = NewBuildView.getMImgaesAtIndex(0);
+		part = NewBuildView.getMImagesAtIndex(0);
 		assertArrayEquals(new ColorMatrix().getArray(), levelsOf(part.getDrawable()), 0.001f);
 		assertEquals(50, part.getHue());
 		assertTrue(style.isFinishing());
@@ -130,8 +130,8 @@ public class StyleTest extends AppTest {
 	@Test
 	public void savedStyleIsGivenToAnotherPartFromTheLayerMenu() {
 		openStyle(0, 12).findViewById(R.id.closeButton).performClick();
-		NewBuildView.getMImgaesAtIndex(0).setItemColor(0xffcc0000);
-		NewBuildView.getMImgaesAtIndex(0).adjustColorSaturation(10);
+		NewBuildView.getMImagesAtIndex(0).setItemColor(0xffcc0000);
+		NewBuildView.getMImagesAtIndex(0).adjustColorSaturation(10);
 		NewBuildView.setSelectedItemIndex(0);
 		NewMoveActivity.buttonEditItem.performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
@@ -148,7 +148,7 @@ public class StyleTest extends AppTest {
 		TextView red = (TextView) styles.getAdapter().getView(0, null, styles);
 		assertEquals("Red", red.getText().toString());
 		red.performClick();
-		NewBuildView.Img head = NewBuildView.getMImgaesAtIndex(1);
+		NewBuildView.Img head = NewBuildView.getMImagesAtIndex(1);
 		assertEquals(0xffcc0000, head.getIntColor());
 		assertEquals(10, head.getSaturation());
 		assertFalse(NewBuildView.getIsAnyPopupOpen());
