@@ -80,5 +80,5 @@ public class GameThread extends Thread {
 	
 	public boolean getIsRunnable() {return this.run;}
 	
-	public Canvas getCanvas() {return (canvas != null) ? canvas : null;};
+	public Canvas getCanvas() {return canvas;}
 }

@@ -103,8 +103,8 @@ public class NewMoveActivity extends SBwebActivity {
 
 		Log.e("new move act", "onCreate called");
 
-		getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN,
-				android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setResult(Activity.RESULT_CANCELED, null);
 		Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
@@ -279,7 +279,7 @@ public class NewMoveActivity extends SBwebActivity {
 		surface.addView(buildView);
 		int dw = surface.getWidth();
 		int dh = surface.getHeight();
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			Display display = getWindowManager().getDefaultDisplay();
 			Point size = new Point();
 			display.getSize(size);
@@ -301,8 +301,8 @@ public class NewMoveActivity extends SBwebActivity {
 		buildView.setScreenWidth(dw);
 		int px = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources()
 				.getDisplayMetrics()));
-		Bitmap Bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.trash);
-		int toolheight = Bitmap.getHeight() * 2;
+		Bitmap trashIcon = BitmapFactory.decodeResource(getResources(), R.drawable.trash);
+		int toolheight = trashIcon.getHeight() * 2;
 		maxTopY = px + toolheight;
 		maxBottomY = dh - 2;
 		maxLeftX = 2;
@@ -548,7 +548,6 @@ public class NewMoveActivity extends SBwebActivity {
 	private static String s_Text;
 
 	public static void showSaveStyleTextInput(final NewBuildView.Img img, Context c) {
-		final NewBuildView.Img tempImg = img;
 		AlertDialog.Builder builder = new AlertDialog.Builder(c);
 		builder.setTitle("Style Name");
 		final EditText input = new EditText(c);
@@ -557,7 +556,7 @@ public class NewMoveActivity extends SBwebActivity {
 		builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				s_Text = input.getText().toString();
-				buildView.saveStyle(s_Text, tempImg);
+				buildView.saveStyle(s_Text, img);
 				dialog.dismiss();
 
 			}
@@ -707,7 +706,7 @@ public class NewMoveActivity extends SBwebActivity {
 	}
 
 	public void displayInterstitial() {
-		if (interstitialAd.isLoaded() & mainActivityIsOpen) {
+		if (interstitialAd.isLoaded() && mainActivityIsOpen) {
 			interstitialAd.show();
 		}
 	}

@@ -220,12 +220,9 @@ public class StyleItemActivity extends SBwebActivity {
 
 
 			brightnessBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-				int progressChanged = 0;
-
 				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser){
-					progressChanged = progress;
-					currentBrightness = progressChanged;
-					mImage.adjustColorBrightness(progressChanged);
+					currentBrightness = progress;
+					mImage.adjustColorBrightness(progress);
 					wpnPreviewImg.setImageDrawable(mImage.getDrawable());
 					wpnPreviewImg.invalidate();
 				}
@@ -239,12 +236,9 @@ public class StyleItemActivity extends SBwebActivity {
 
 
 			contrastBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-				int progressChanged = 0;
-
 				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser){
-					progressChanged = progress;
-					currentContrast = progressChanged;
-					mImage.adjustColorContrast(progressChanged);
+					currentContrast = progress;
+					mImage.adjustColorContrast(progress);
 					wpnPreviewImg.setImageDrawable(mImage.getDrawable());
 					wpnPreviewImg.invalidate();
 				}
@@ -258,12 +252,9 @@ public class StyleItemActivity extends SBwebActivity {
 
 
 			saturationBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-				int progressChanged = 0;
-
 				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser){
-					progressChanged = progress;
-					currentSaturation = progressChanged;
-					mImage.adjustColorSaturation(progressChanged);
+					currentSaturation = progress;
+					mImage.adjustColorSaturation(progress);
 					wpnPreviewImg.setImageDrawable(mImage.getDrawable());
 					wpnPreviewImg.invalidate();
 				}
@@ -277,12 +268,9 @@ public class StyleItemActivity extends SBwebActivity {
 
 
 			hueBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-				int progressChanged = 0;
-
 				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser){
-					progressChanged = progress;
-					currentHue = progressChanged;
-					mImage.adjustColorHue(progressChanged);
+					currentHue = progress;
+					mImage.adjustColorHue(progress);
 					wpnPreviewImg.setImageDrawable(mImage.getDrawable());
 					wpnPreviewImg.invalidate();
 				}
@@ -355,7 +343,6 @@ public class StyleItemActivity extends SBwebActivity {
 	};
 
 	public void initiateGridItems(final int option) {
-		final int foption = option;
 		inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		popupview = (GridView) inflater.inflate(R.layout.gridview, null, false);
 		mwindow = new PopupWindow(popupview, NewBuildView.getScreenWidth(), (int) (NewBuildView.getScreenHeight() * 0.75));
@@ -367,13 +354,13 @@ public class StyleItemActivity extends SBwebActivity {
 		mwindow.setOutsideTouchable(true);
 		mwindow.showAtLocation(popupview, Gravity.CENTER, 0, 0);
 
-		if (foption == 9 )	{		//9 save style menu
+		if (option == 9 )	{		//9 save style menu
 			Log.i("initiateGridItems", "selectedItemIndex = " + mImageIndex);
 			popupview.setAdapter(new NewGridViewAdapter(activity, context,  NewBuildView.getSavedStyles(), mImageIndex));
 		}
 		else {
 
-			popupview.setAdapter(new TextureAdapter(activity, context, foption, null, mImageIndex));
+			popupview.setAdapter(new TextureAdapter(activity, context, option, null, mImageIndex));
 		}
 	}
 
@@ -446,19 +433,19 @@ public class StyleItemActivity extends SBwebActivity {
 			Log.e("applyStyleall", "APPLY STYLE ALL: currentTextureID: " + currentTextureID);
 			//If any texture is chosen, then set all textures of all items. Or if any color is chosen...
 			if (mImage.getTextureIndexID() < 2999) {											//Check if a texture is selected from the texture dialog
-				((NewBuildView.Img) NewBuildView.getMImageList().get(i)).setCamo(mImage.getTextureIndexID());				//now set all textureIDs
+				NewBuildView.getMImageList().get(i).setCamo(mImage.getTextureIndexID());				//now set all textureIDs
 			}else {
 				if (mImage.getIntColor() < 2999) {												//Else check if a color is chosen
-					((NewBuildView.Img) NewBuildView.getMImageList().get(i)).setItemColor(mImage.getIntColor());			//now set all item colors
+					NewBuildView.getMImageList().get(i).setItemColor(mImage.getIntColor());			//now set all item colors
 				} else {																		//If neither is chosen, reset to the default drawable
-					((NewBuildView.Img) NewBuildView.getMImageList().get(i)).resetDrawable();
+					NewBuildView.getMImageList().get(i).resetDrawable();
 				}
 			}
 			//NOW, also apply all current seek bar adjustments to all items
-			((NewBuildView.Img) NewBuildView.getMImageList().get(i)).adjustColorBrightness(currentBrightness);
-			((NewBuildView.Img) NewBuildView.getMImageList().get(i)).adjustColorContrast(currentContrast);
-			((NewBuildView.Img) NewBuildView.getMImageList().get(i)).adjustColorSaturation(currentSaturation);
-			((NewBuildView.Img) NewBuildView.getMImageList().get(i)).adjustColorHue(currentHue);
+			NewBuildView.getMImageList().get(i).adjustColorBrightness(currentBrightness);
+			NewBuildView.getMImageList().get(i).adjustColorContrast(currentContrast);
+			NewBuildView.getMImageList().get(i).adjustColorSaturation(currentSaturation);
+			NewBuildView.getMImageList().get(i).adjustColorHue(currentHue);
 		}
 
 		return true;

@@ -51,8 +51,8 @@ public class mainUI extends FragmentActivity{
 		sh= new SoundHelper(c);
 		mainImage=(ImageView)findViewById(R.id.mainImage);
 		mainImage.setOnClickListener(mainImgHandler);
-		shake=(Animation)AnimationUtils.loadAnimation(mainUI.this,R.anim.shake);
-		rotate=(Animation)AnimationUtils.loadAnimation(mainUI.this, R.anim.rotateanimation);
+		shake=AnimationUtils.loadAnimation(mainUI.this,R.anim.shake);
+		rotate=AnimationUtils.loadAnimation(mainUI.this, R.anim.rotateanimation);
 		
 		 // opening and closing once makes sure the database is created
 		 try {
