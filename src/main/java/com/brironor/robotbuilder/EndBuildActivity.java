@@ -246,7 +246,7 @@ public class EndBuildActivity extends SBwebActivity
 	private void closeActivity()
 	{
 		NewBuildView.setIsStyleActInit(false);
-		NewBuildView.setSelectedItemIndex(44444);
+		NewBuildView.setSelectedItemIndex(NewBuildView.NONE);
 		NewBuildView.setIsAnyItemSelected(false);
 			
 		Intent intent = new Intent(context, mainUI.class);

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 public class NewBuildView extends SurfaceView implements SurfaceHolder.Callback {
 
 	/** Index, selection or texture/colour value meaning "none": 2999 and above. */
-	private static final int NONE = 44444;
+	static final int NONE = 44444;
 	private static final int SKIN_GROUP = 7;
 
 	public static ArrayList<WeaponItem> myWeaponItemList;

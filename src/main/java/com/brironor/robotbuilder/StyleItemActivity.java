@@ -195,7 +195,7 @@ public class StyleItemActivity extends SBwebActivity {
 
 				public void onClick(View v) {
 
-					NewBuildView.setSelectedItemIndex(44444);
+					NewBuildView.setSelectedItemIndex(NewBuildView.NONE);
 					NewBuildView.setIsAnyItemSelected(false);
 
 
@@ -209,7 +209,7 @@ public class StyleItemActivity extends SBwebActivity {
 				public void onClick(View v) {
 
 					if (applyStylesAll()) {
-						NewBuildView.setSelectedItemIndex(44444);
+						NewBuildView.setSelectedItemIndex(NewBuildView.NONE);
 						NewBuildView.setIsAnyItemSelected(false);
 
 						closeActivity();
@@ -567,7 +567,7 @@ public class StyleItemActivity extends SBwebActivity {
 
 			closingAct = true;
 			NewBuildView.setIsStyleActInit(false);
-			NewBuildView.setSelectedItemIndex(44444);
+			NewBuildView.setSelectedItemIndex(NewBuildView.NONE);
 			NewBuildView.setIsAnyItemSelected(false);
 			this.finish();
 		}
